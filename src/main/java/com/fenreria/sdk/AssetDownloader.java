@@ -8,9 +8,10 @@ import com.fenreria.sdk.core.Logger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.i;
-import io.reactivex.j;
-import io.reactivex.l;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -127,24 +128,24 @@ public class AssetDownloader {
         File tmpFile = new File(assetCache.getCacheDir(), tmpFileName);
         String filePath = tmpFile.getAbsolutePath();
 
-        i.c(NetworkSource.createRequest(urlString))
-                .k(Schedulers.c())
-                .f(new Function<HttpClient.HttpResponse<InputStream>, io.reactivex.m<File>>() {
+        Single.create(NetworkSource.createRequest(urlString))
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<HttpClient.HttpResponse<InputStream>, SingleSource<File>>() {
 
                     @Override
-                    public io.reactivex.m<File> apply(HttpClient.HttpResponse<InputStream> response) {
+                    public SingleSource<File> apply(HttpClient.HttpResponse<InputStream> response) {
                         // Any status other than 200 is turned into an error. The error path then
                         // deletes the partial temp file.
-                        if (response.statusCode == 200) {
-                            return i.c(saveStreamToFile(response.body, filePath))
-                                    .g(file -> saveToCache(assetCache, urlString, file))
-                                    .k(Schedulers.c());
+                        if (response.code == 200) {
+                            return Single.create(saveStreamToFile(response.body, filePath))
+                                    .map(file -> saveToCache(assetCache, urlString, file))
+                                    .subscribeOn(Schedulers.io());
                         }
-                        return i.d(new Throwable(""));
+                        return Single.error(new Throwable(""));
                     }
                 })
-                .h(AndroidSchedulers.mainThread())
-                .i(new Consumer<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) {
                         // The cache may return a file that does not exist, and that counts as a
@@ -169,10 +170,10 @@ public class AssetDownloader {
      * Copies the stream to filePath in 8192-byte chunks. It stops early if the subscriber
      * disposes, and in every case closes both streams.
      */
-    public static l<File> saveStreamToFile(InputStream source, String filePath) {
-        return new l<File>() {
+    public static SingleOnSubscribe<File> saveStreamToFile(InputStream source, String filePath) {
+        return new SingleOnSubscribe<File>() {
             @Override
-            public void a(j<File> emitter) {
+            public void subscribe(SingleEmitter<File> emitter) {
                 File outputFile = new File(filePath);
                 OutputStream outputStream = null;
                 try {
@@ -181,20 +182,20 @@ public class AssetDownloader {
                     int bytesRead;
                     // Checking disposal before each read stops the copy promptly once the
                     // subscriber is gone. The file is then left partial and nothing is emitted.
-                    while (!emitter.b() && (bytesRead = source.read(buffer)) != -1) {
+                    while (!emitter.isDisposed() && (bytesRead = source.read(buffer)) != -1) {
                         outputStream.write(buffer, 0, bytesRead);
                     }
                     outputStream.flush();
 
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onSuccess(outputFile);
                     }
 
                 } catch (Exception e) {
                     // Once the subscriber has disposed, the error is only printed, because there
                     // is no one left to receive it.
-                    if (!emitter.b()) {
-                        emitter.a(e);
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(e);
                     } else {
                         e.printStackTrace();
                     }

@@ -56,10 +56,10 @@ class ResponseParser<T> {
             int status;
             // "code" wins over "ret"; a body with neither gets -1000 and is reported as a failure.
             if (root.has("code")) {
-                JsonElement statusItem = root.A("code");
+                JsonElement statusItem = root.get("code");
                 status = statusItem.getAsInt();
             } else if (root.has("ret")) {
-                JsonElement statusItem = root.A("ret");
+                JsonElement statusItem = root.get("ret");
                 status = statusItem.getAsInt();
             } else {
                 status = -1000;
@@ -76,16 +76,16 @@ class ResponseParser<T> {
                 String errorMsg = null;
                 try {
                     if (root.has("user_msg")) {
-                        errorMsg = root.A("user_msg").getAsString();
+                        errorMsg = root.get("user_msg").getAsString();
                     }
                     if (TextUtils.isEmpty(errorMsg) && root.has("message")) {
-                        errorMsg = root.A("message").getAsString();
+                        errorMsg = root.get("message").getAsString();
                     }
                     if (TextUtils.isEmpty(errorMsg) && root.has("msg")) {
-                        errorMsg = root.A("msg").getAsString();
+                        errorMsg = root.get("msg").getAsString();
                     }
                     if (TextUtils.isEmpty(errorMsg) && root.has("error")) {
-                        errorMsg = root.A("error").getAsString();
+                        errorMsg = root.get("error").getAsString();
                     }
                 } catch (Exception ignored) {
 

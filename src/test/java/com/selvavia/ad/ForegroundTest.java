@@ -8,20 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class ForegroundTest {
     private final List<String> events = new ArrayList<>();
     private final IAppForegroundListener listener = new IAppForegroundListener() {
@@ -35,11 +32,6 @@ public class ForegroundTest {
             public void onTick(long count) { ticks.add(count); }
             public void onFinish() { ticks.add(-1L); }
         };
-    }
-
-    @Before
-    public void startApp() throws Exception {
-        FreshProcess.startApp();
     }
 
     @Test

@@ -1,28 +1,35 @@
 package com.selvavia.ad;
 
-import android.app.Application;
-
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
 
 /**
+ * Robolectric plug-in (named in META-INF/services) run before each test's Application is made.
  * Robolectric gives each test a new Application but keeps static state, where a device gives each
- * process one Application. The SDK's process-wide state is cleared here before App starts (tests
- * using this run with a lazy Application), so each test starts as a new process.
+ * process one Application; the SDK's process-wide state is cleared here, so App starts each test
+ * as in a new process.
  */
-final class FreshProcess {
-    static Application startApp() throws ReflectiveOperationException {
-        field(GSContextHolder.class, "mContext").set(null, null);
-        GameSpaceSdk sdk = GameSpaceSdk.getInstance();
-        field(GameSpaceSdk.class, "mIsConnected").set(sdk, false);
-        field(GameSpaceSdk.class, "isForeground").set(sdk, false);
-        field(GameSpaceSdk.class, "activityCount").set(sdk, 0);
-        field(GameSpaceSdk.class, "listener").set(sdk, null);
-        ((Collection<?>) field(GameSpaceSdk.class, "requireTasks").get(sdk)).clear();
-        ((Collection<?>) field(GameSpaceSdk.class, "foregroundListeners").get(sdk)).clear();
-        return RuntimeEnvironment.getApplication();
+public class FreshProcess implements TestEnvironmentLifecyclePlugin {
+    @Override
+    public void onSetupApplicationState() {
+        try {
+            Field context = field(GSContextHolder.class, "mContext");
+            if (context.get(null) == null) {
+                return; // no App has started the SDK yet
+            }
+            context.set(null, null);
+            GameSpaceSdk sdk = GameSpaceSdk.getInstance();
+            field(GameSpaceSdk.class, "mIsConnected").set(sdk, false);
+            field(GameSpaceSdk.class, "isForeground").set(sdk, false);
+            field(GameSpaceSdk.class, "activityCount").set(sdk, 0);
+            field(GameSpaceSdk.class, "listener").set(sdk, null);
+            ((Collection<?>) field(GameSpaceSdk.class, "requireTasks").get(sdk)).clear();
+            ((Collection<?>) field(GameSpaceSdk.class, "foregroundListeners").get(sdk)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Field field(Class<?> type, String name) throws NoSuchFieldException {

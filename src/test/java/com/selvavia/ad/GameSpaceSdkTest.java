@@ -17,20 +17,18 @@ import com.selvavia.gamespace.AdService;
 import com.selvavia.gamespace.GameSpaceLauncher;
 import com.selvavia.mediation.CompatAdListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class GameSpaceSdkTest {
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> calls = new ArrayList<>();
     private final AdInteractionListener listener = new AdInteractionListener() {
         public void onAdShow() { calls.add("show"); }
@@ -41,11 +39,6 @@ public class GameSpaceSdkTest {
         public void onVideoError() { calls.add("error"); }
         public void onAdCancel() { calls.add("cancel"); }
     };
-
-    @Before
-    public void startApp() throws Exception {
-        app = FreshProcess.startApp();
-    }
 
     @Test
     public void appStartLaunchesTheGameSpaceAndRegisters() {
