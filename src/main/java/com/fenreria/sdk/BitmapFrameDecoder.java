@@ -33,9 +33,10 @@ final class BitmapFrameDecoder {
     }
 
     synchronized long addFrame(Bitmap bitmap) {
+        long duration = decoder.getFrameDuration(decoder.getFrameIndex());
         decoder.renderFrame(bitmap);
         decoder.advance();
-        return decoder.getFrameDuration(decoder.getFrameCount());
+        return duration;
     }
 
     synchronized void setFrame(@IntRange(from = 0, to = Integer.MAX_VALUE) int frameIndex, Bitmap bitmap) {
@@ -48,7 +49,7 @@ final class BitmapFrameDecoder {
     }
 
     synchronized int getHeight() {
-        return decoder.getFrameCount();
+        return decoder.getHeight();
     }
 
     synchronized int getLoopCount() {

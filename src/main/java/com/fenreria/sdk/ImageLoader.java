@@ -9,7 +9,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.InputStream;
@@ -58,8 +58,8 @@ final class ImageLoader<T> {
 
     private Observable<T> loadFromDisk(final String url) {
         return Observable.<File>create(emitter -> readFromDisk(url, emitter))
-                .k(it -> decodeFile(it))
-                .D(io.reactivex.schedulers.Schedulers.c());
+                .flatMap(it -> decodeFile(it))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -79,25 +79,25 @@ final class ImageLoader<T> {
         };
     }
 
-    private ObservableSource decodeFile(File file) {
+    private ObservableSource<T> decodeFile(File file) {
         return Observable.create(decodeSource(context, file, width, height));
     }
 
     /**
      * Only a 200 response is saved; any other status gives an empty stream and nothing is written.
      */
-    private static ObservableSource saveResponse(String saveFile, HttpClient.HttpResponse<InputStream> it) {
+    private static ObservableSource<File> saveResponse(String saveFile, HttpClient.HttpResponse<InputStream> it) {
         if (it.code == 200) {
-            return i.c(AssetDownloader.save(it.body, saveFile))
-                    .k(io.reactivex.schedulers.Schedulers.c())
-                    .l();
+            return Single.create(AssetDownloader.saveStreamToFile(it.body, saveFile))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .toObservable();
         } else {
-            return Observable.i();
+            return Observable.empty();
         }
     }
 
-    private static ObservableSource onErrorEmpty(Throwable throwable) {
-        return Observable.i();
+    private static <R> ObservableSource<R> onErrorEmpty(Throwable throwable) {
+        return Observable.empty();
     }
 
     private void deliverResult(T target) {
@@ -125,14 +125,14 @@ final class ImageLoader<T> {
             return;
         }
 
-        File cacheFile = cacheMgr.getFile(url);
+        File cacheFile = cacheMgr.getCachedFile(url);
         if (cacheFile != null && cacheFile.length() == src.length()) {
             Log.w("FenreRia", "save image, already exists.");
             src.delete();
             return;
         }
 
-        cacheMgr.put(url, new File(saveFile));
+        cacheMgr.saveToCache(url, new File(saveFile));
     }
 
     /**
@@ -141,8 +141,8 @@ final class ImageLoader<T> {
      */
     private void readFromDisk(final String url, ObservableEmitter<File> emitter) {
         final AssetCache cacheMgr = AssetCache.getInstance(this.context);
-        String assetFileName = AssetCache.fileNameOf(url);
-        File assetFile = new File(cacheMgr.getDirectory(), assetFileName);
+        String assetFileName = AssetCache.urlToFileName(url);
+        File assetFile = new File(cacheMgr.getCacheDir(), assetFileName);
         if (assetFile.exists()) {
             emitter.onNext(assetFile);
         }
@@ -161,20 +161,20 @@ final class ImageLoader<T> {
         mod = mod % 100;
         // a rotating suffix keeps parallel downloads of the same url apart
         String suffix = String.format(Locale.ENGLISH, ".%02d.tmp", mod);
-        String assetFileName = AssetCache.fileNameOf(url) + suffix;
-        File assetFile = new File(cacheMgr.getDirectory(), assetFileName);
+        String assetFileName = AssetCache.urlToFileName(url) + suffix;
+        File assetFile = new File(cacheMgr.getCacheDir(), assetFileName);
         String saveFile = assetFile.getAbsolutePath();
 
-        return i.c(NetworkSource.fetch(this.url))
-                .k(io.reactivex.schedulers.Schedulers.c())
-                .l()
-                .k(it -> saveResponse(saveFile, it))
-                .k(file -> decodeDownloadedFile(file))
-                .u(io.reactivex.schedulers.Schedulers.from(ioExecutor))
-                .g(target -> saveToCache(saveFile, cacheMgr, target));
+        return Single.create(NetworkSource.createRequest(this.url))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .toObservable()
+                .flatMap(it -> saveResponse(saveFile, it))
+                .flatMap(file -> decodeDownloadedFile(file))
+                .observeOn(io.reactivex.schedulers.Schedulers.from(ioExecutor))
+                .doOnNext(target -> saveToCache(saveFile, cacheMgr, target));
     }
 
-    private ObservableSource decodeDownloadedFile(File saveFile) {
+    private ObservableSource<T> decodeDownloadedFile(File saveFile) {
         return Observable.create(decodeSource(context, saveFile, width, height));
     }
 
@@ -199,12 +199,12 @@ final class ImageLoader<T> {
      */
     public SdkMarker load() {
         // the disk cache is tried first, the network only if it yields nothing
-        Disposable d = Observable.c(
-                loadFromDisk(url).w(ImageLoader::onErrorEmpty),
+        Disposable d = Observable.concat(
+                loadFromDisk(url).onErrorResumeNext((Throwable e) -> onErrorEmpty(e)),
                 loadFromNetwork(url)
-            ).j()
-                .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i(this::deliverResult, this::onLoadError);
+            ).firstElement()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::deliverResult, this::onLoadError);
 
         return new DisposableRequest(d);
     }

@@ -13,15 +13,15 @@ import java.net.URL;
 final class NetworkSource {
     /**
      * An HTTP GET of url that emits the status code and the body stream, which the subscriber
-     * reads and closes; an I/O failure goes to onError.
+     * reads and closes. An I/O failure goes to onError, and so does an error status (4xx, 5xx),
+     * whose body HttpURLConnection does not give as the input stream.
      */
     static SingleOnSubscribe<HttpClient.HttpResponse<InputStream>> createRequest(String url) {
         return emitter -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 int code = connection.getResponseCode();
-                InputStream body = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-                emitter.onSuccess(new HttpClient.HttpResponse<>(code, body));
+                emitter.onSuccess(new HttpClient.HttpResponse<>(code, connection.getInputStream()));
             } catch (IOException e) {
                 emitter.tryOnError(e);
             }
