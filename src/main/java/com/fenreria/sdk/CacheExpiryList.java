@@ -3,11 +3,12 @@ package com.fenreria.sdk;
 import android.text.TextUtils;
 
 public class CacheExpiryList {
+    private String key;
     private int expireAt;
     private String[] urls;
 
     public String getKey() {
-        return this.getKey();
+        return this.key;
     }
 
     public boolean containsUrl(String url) {
