@@ -144,8 +144,8 @@ class AppWebViewClient extends WebViewClient {
 
         Context context = contextRef.get();
         if (context != null) {
-            CacheManager cacheManager = CacheManager.getInstance(context);
-            boolean hasCache = cacheManager.hasCache(url);
+            AssetCache cacheManager = AssetCache.getInstance(context);
+            boolean hasCache = cacheManager.getCachedFile(url) != null;
             String msg = "isEnableCacheIntercept, hasCache: " + hasCache;
             return hasCache;
         }
