@@ -73,7 +73,7 @@ class VisibleScheduler extends Drawable {
     public boolean setVisible(boolean visible, boolean restart) {
         boolean changed = super.setVisible(visible, restart);
         if (visible && changed && isRunning && !isPaused && nextRenderTime != Long.MIN_VALUE) {
-            executor.remove(task);
+            future.cancel(false);
             long delay = Math.max(0, nextRenderTime - SystemClock.uptimeMillis());
             future = executor.schedule(task, delay, TimeUnit.MILLISECONDS);
         }

@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
 
 /** frames.gif: 4x2 pixels, frames red 100 ms, green 200 ms, blue 300 ms. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,18 @@ public class GifFramesTest {
             Thread.sleep(5);
         }
         assertEquals(List.of(COLORS[0], COLORS[1], COLORS[2], COLORS[0]), seen);
+    }
+
+    @Test
+    public void shownAgainWhileAFrameIsPendingKeepsOneFrameTask() throws Exception {
+        VisibleScheduler drawable = new VisibleScheduler(new BitmapFrameDecoder(path));
+        Future<?> first = drawable.future;
+        while (drawable.future == first) {
+            Thread.sleep(1);
+        }
+        drawable.setVisible(false, false);
+        drawable.setVisible(true, false);
+        assertEquals(1, drawable.executor.getQueue().stream().filter(r -> !((Future<?>) r).isCancelled()).count());
     }
 
     @Test
