@@ -63,9 +63,7 @@ public class GifFramesTest {
     public void shownAgainWhileAFrameIsPendingKeepsOneFrameTask() throws Exception {
         VisibleScheduler drawable = new VisibleScheduler(new BitmapFrameDecoder(path));
         Future<?> first = drawable.future;
-        while (drawable.future == first) {
-            Thread.sleep(1);
-        }
+        LocalHttpServer.await(() -> drawable.future != first);
         drawable.setVisible(false, false);
         drawable.setVisible(true, false);
         assertEquals(1, drawable.executor.getQueue().stream().filter(r -> !((Future<?>) r).isCancelled()).count());
