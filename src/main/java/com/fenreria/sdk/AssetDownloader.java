@@ -220,26 +220,22 @@ public class AssetDownloader {
     }
 
     private void notifySuccess(String urlString, String filePath) {
-        List<DownloadCallback> callbacks = callbacksByUrl.get(urlString);
+        // The entry is removed before the callbacks run, so a callback that requests the same URL
+        // again starts a new request instead of joining this finished batch.
+        List<DownloadCallback> callbacks = callbacksByUrl.remove(urlString);
         if (callbacks != null) {
             for (DownloadCallback callback : callbacks) {
                 callback.onSuccess(urlString, filePath);
             }
         }
-
-        // The entry is removed after the callbacks have run, so a callback that requests the same
-        // URL again joins this finished batch instead of starting a new download.
-        callbacksByUrl.remove(urlString);
     }
 
     private void notifyError(String urlString) {
-        List<DownloadCallback> callbacks = callbacksByUrl.get(urlString);
+        List<DownloadCallback> callbacks = callbacksByUrl.remove(urlString);
         if (callbacks != null) {
             for (DownloadCallback callback : callbacks) {
                 callback.onError(urlString);
             }
         }
-
-        callbacksByUrl.remove(urlString);
     }
 }

@@ -94,6 +94,7 @@ final class BitmapFrameDecoder {
     }
 
     synchronized void release() {
+        if (decoder == null) return;
         decoder.recycle();
         decoder = null;
     }

@@ -49,6 +49,8 @@ class ResponseParser<T> {
     }
 
     public void onResponse(String rawBody) {
+        // Set once the callback has been told, so an exception it throws is not told again.
+        boolean told = false;
         try {
             com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
             JsonElement resp = parser.parse(rawBody);
@@ -68,6 +70,7 @@ class ResponseParser<T> {
             if (status == 0) {
                 if (callback != null) {
                     T body = converter.convert(resp);
+                    told = true;
                     callback.onSuccess(body);
                 }
             } else {
@@ -92,11 +95,12 @@ class ResponseParser<T> {
                 }
 
                 if (callback != null) {
+                    told = true;
                     callback.onFailure(status, errorMsg, rawBody);
                 }
             }
         } catch (Exception e) {
-            if (callback != null) {
+            if (callback != null && !told) {
                 callback.onFailure(-1000, "Gửi yêu cầu thất bại", rawBody);
             }
         }

@@ -74,6 +74,21 @@ public class AssetDownloaderTest {
     }
 
     @Test
+    public void aCallbackThatAsksForItsUrlAgainIsAnsweredAgain() throws Exception {
+        String a = server.url("/a.png");
+        File file = new File(context.getCacheDir(), "copy");
+        Files.write(file.toPath(), first);
+        File cached = AssetCache.getInstance(context).saveToCache(a, file);
+        AssetDownloader.DownloadCallback askAgain = new AssetDownloader.DownloadCallback() {
+            public void onSuccess(String url, String filePath) { downloader.downloadAdvert(context, url, callback("again")); }
+            public void onError(String url) { downloader.downloadAdvert(context, url, callback("retry")); }
+        };
+        downloader.downloadAdvert(context, a, askAgain);
+        downloader.downloadAdvert(context, "file:///sdcard/ad.png", askAgain);
+        assertEquals(List.of("again ok " + cached, "retry error"), told);
+    }
+
+    @Test
     public void missingOrNonHttpUrlFailsAndLeavesNoTempFile() throws Exception {
         downloader.downloadAdvert(context, "file:///sdcard/ad.png", callback("file"));
         assertEquals(List.of("file error"), told);
