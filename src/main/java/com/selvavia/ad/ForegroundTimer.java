@@ -95,7 +95,7 @@ public abstract class ForegroundTimer {
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            synchronized (this) {
+            synchronized (ForegroundTimer.this) {
                 if (mCancelled || mFinished) {
                     return;
                 }
@@ -112,6 +112,7 @@ public abstract class ForegroundTimer {
                     sendMessageDelayed(obtainMessage(MSG), mCountdownInterval);
                 } else {
                     mFinished = true;
+                    GameSpaceSdk.getInstance().removeForegroundListener(listener);
                     ForegroundTimer.this.onFinish();
                 }
             }

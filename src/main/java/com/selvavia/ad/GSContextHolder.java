@@ -7,7 +7,8 @@ import android.util.Log;
 import java.lang.reflect.Method;
 
 /**
- * Process-wide context holder. The first non-null context stored wins and is never replaced.
+ * Process-wide context holder. The application context of the first non-null context stored wins
+ * and is never replaced.
  */
 public class GSContextHolder {
 
@@ -25,7 +26,7 @@ public class GSContextHolder {
     public synchronized static void setContext(Context context) {
         if (mContext == null) {
             if (context != null) {
-                mContext = context;
+                mContext = context.getApplicationContext();
             } else if (ApplicationHolder.getApp() != null) {
                 mContext = ApplicationHolder.getApp();
             }

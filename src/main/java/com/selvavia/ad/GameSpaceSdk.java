@@ -125,7 +125,7 @@ public class GameSpaceSdk {
     }
 
     public void init() {
-        // The held context must be an Application, or the cast below throws.
+        // The holder keeps the application context, so the cast below holds for an Activity too.
         mContext = GSContextHolder.getContext();
         ((Application)mContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,9 +20,11 @@ import com.selvavia.mediation.CompatAdListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +55,15 @@ public class GameSpaceSdkTest {
         assertEquals(Process.myPid(), register.arg1);
         assertEquals(app.getPackageName(), register.getData().getString(Constants.REGISTER_DATA_PKG));
         assertSame(GameSpaceSdk.getInstance().mMessenger, register.replyTo);
+    }
+
+    @Test
+    public void initFromAnActivityHoldsTheApplication() throws Exception {
+        Field held = GSContextHolder.class.getDeclaredField("mContext");
+        held.setAccessible(true);
+        held.set(null, null);
+        GameSpaceSdk.init(Robolectric.buildActivity(Activity.class).get());
+        assertSame(app, GSContextHolder.getContext());
     }
 
     @Test
