@@ -36,6 +36,12 @@ public class AssetDownloaderTest {
         };
     }
 
+    private File cache(String url) throws Exception {
+        File file = new File(context.getCacheDir(), "copy");
+        Files.write(file.toPath(), first);
+        return AssetCache.getInstance(context).saveToCache(url, file);
+    }
+
     @Before
     public void serve() throws Exception {
         server = new LocalHttpServer(Map.of("/a.png", first, "/b.png", second));
@@ -65,9 +71,7 @@ public class AssetDownloaderTest {
     @Test
     public void cachedUrlAnswersAtOnce() throws Exception {
         String a = server.url("/a.png");
-        File file = new File(context.getCacheDir(), "copy");
-        Files.write(file.toPath(), first);
-        File cached = AssetCache.getInstance(context).saveToCache(a, file);
+        File cached = cache(a);
         downloader.downloadAdvert(context, a, callback("a"));
         assertEquals(List.of("a ok " + cached), told);
         assertEquals(0, server.hits("/a.png"));
@@ -76,9 +80,7 @@ public class AssetDownloaderTest {
     @Test
     public void aCallbackThatAsksForItsUrlAgainIsAnsweredAgain() throws Exception {
         String a = server.url("/a.png");
-        File file = new File(context.getCacheDir(), "copy");
-        Files.write(file.toPath(), first);
-        File cached = AssetCache.getInstance(context).saveToCache(a, file);
+        File cached = cache(a);
         AssetDownloader.DownloadCallback askAgain = new AssetDownloader.DownloadCallback() {
             public void onSuccess(String url, String filePath) { downloader.downloadAdvert(context, url, callback("again")); }
             public void onError(String url) { downloader.downloadAdvert(context, url, callback("retry")); }
