@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.IntRange;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -15,9 +17,8 @@ final class BitmapFrameDecoder {
         File f = new File(absoluteFile);
         try {
             FileInputStream fis = new FileInputStream(f);
-            int i = decoder.read(fis, (int) f.length());
-            // status 2: the decoder could not open the stream
-            if (i == 2) {
+            int status = decoder.read(fis, (int) f.length());
+            if (status == GifDecoder.STATUS_OPEN_ERROR) {
                 throw new DecoderException(2, "open error");
             }
         } catch (FileNotFoundException e) {
@@ -32,7 +33,7 @@ final class BitmapFrameDecoder {
         return decoder.getFrameCount();
     }
 
-    synchronized long addFrame(Bitmap bitmap) {
+    synchronized long renderFrame(Bitmap bitmap) {
         long duration = decoder.getFrameDuration(decoder.getFrameIndex());
         decoder.renderFrame(bitmap);
         decoder.advance();

@@ -16,7 +16,7 @@ class VisibilityTask extends ScheduledTask {
     @Override
     public void reschedule() {
         // a negative interval means there is no further frame to schedule
-        long interval = scheduler.frameSource.addFrame(scheduler.frameState);
+        long interval = scheduler.frameSource.renderFrame(scheduler.frameState);
         if (interval >= 0) {
             scheduler.nextRenderTime = SystemClock.uptimeMillis() + interval;
             if (scheduler.isVisible() && scheduler.isRunning && !scheduler.isPaused) {

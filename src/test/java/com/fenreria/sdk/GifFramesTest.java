@@ -39,7 +39,7 @@ public class GifFramesTest {
         assertEquals(3, decoder.getFrameCount());
         Bitmap bitmap = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 4; i++) {
-            assertEquals(100 * (i % 3 + 1), decoder.addFrame(bitmap));
+            assertEquals(100 * (i % 3 + 1), decoder.renderFrame(bitmap));
             assertEquals(COLORS[i % 3], bitmap.getPixel(3, 1));
         }
     }
