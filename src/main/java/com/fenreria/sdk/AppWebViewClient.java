@@ -50,17 +50,15 @@ class AppWebViewClient extends WebViewClient {
     }
 
     private boolean handleIntentUrl(Context context, WebView view, String url) {
-        final String INTENT_SCheME = "intent://";
-        if (!url.startsWith(INTENT_SCheME)) {
+        final String INTENT_SCHEME = "intent://";
+        if (!url.startsWith(INTENT_SCHEME)) {
             return false;
         }
-
-        String msg = "shouldOverrideIntentUrl: " + url;
 
         try {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-            intent.addCategory("android.intent.category.BROWSABLE");
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 intent.setSelector(null);
@@ -80,7 +78,6 @@ class AppWebViewClient extends WebViewClient {
                 }
                 return true;
             } else if (!TextUtils.isEmpty(fallbackUrl)) {
-                msg = "resolve intent fallback_url: " + fallbackUrl;
                 if (URLUtil.isNetworkUrl(fallbackUrl)) {
                     view.loadUrl(fallbackUrl);
                 } else {
@@ -121,7 +118,7 @@ class AppWebViewClient extends WebViewClient {
                 context.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                Log.e("AppWebViewClient", "aycisowxd", e);
+                Log.e(TAG, "aycisowxd", e);
             }
             return false;
         }
@@ -145,9 +142,7 @@ class AppWebViewClient extends WebViewClient {
         Context context = contextRef.get();
         if (context != null) {
             AssetCache cacheManager = AssetCache.getInstance(context);
-            boolean hasCache = cacheManager.getCachedFile(url) != null;
-            String msg = "isEnableCacheIntercept, hasCache: " + hasCache;
-            return hasCache;
+            return cacheManager.getCachedFile(url) != null;
         }
         return false;
     }
@@ -187,11 +182,9 @@ class AppWebViewClient extends WebViewClient {
             return super.shouldInterceptRequest(view, url);
         }
 
-        String msg = "shouldInterceptRequest: " + url + ", pageStartUrl: " + pageStartUrl;
-
         // A null intercept result falls back to the normal network load.
-        final boolean userCacheRequest = shouldInterceptUrl(url);
-        if (userCacheRequest) {
+        final boolean useCacheRequest = shouldInterceptUrl(url);
+        if (useCacheRequest) {
             WebResourceResponse response = CacheInterceptor.intercept(
                     view, url, pageStartUrl, cacheEnabled);
             if (response != null) {
@@ -211,8 +204,6 @@ class AppWebViewClient extends WebViewClient {
 
             long webLevel = WebPermissionManager.getInstance().getLevel(webUrl);
             boolean permitted = WebPermissionManager.getInstance().hasPermission(webLevel, url);
-            String msg = String.format("%s, loading: %s, webLevel: %s, permission: %s",
-                    webUrl, url, webLevel, permitted);
 
             // loads without permission are swallowed
             if (!permitted) {
