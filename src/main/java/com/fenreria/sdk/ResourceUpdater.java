@@ -50,10 +50,7 @@ public class ResourceUpdater {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            boolean entryForeground = !(activityCount > 0) && (activityCount + 1) > 0;
             activityCount++;
-            if (entryForeground) {
-            }
         }
 
         @Override
@@ -90,24 +87,18 @@ public class ResourceUpdater {
 
     private void updateNext(Iterator<CachedResource> it) {
         if (! it.hasNext()) {
-            final String endMsg = TAG + (System.currentTimeMillis() - lastUpdateTime) / 1000f + "";
             setUpdating(false);
             return;
         }
-        final long later = System.currentTimeMillis();
         final CachedResource rsrc = it.next();
         this.updateService.update(rsrc.getKey(),
                 new ResourceLoader.Callback() {
                     @Override
                     public void onFailed(String id) {
-                        final String failedMsg = "startUpdate failed: " + rsrc.getKey() + " used: "+ (System.currentTimeMillis() - later) + "";
-
                         updateNext(it);
                     }
                     @Override
                     public void onSuccess(String id, String path) {
-                        final String successMsg = "startUpdate success: " + rsrc.getKey() + " used: "+ (System.currentTimeMillis() - later) + "";
-
                         updateNext(it);
                     }
                 }
@@ -170,33 +161,24 @@ public class ResourceUpdater {
             allResourceInfo.add(info);
         }
 
-        for (CachedResource f: allResourceInfo) {
-            String log = TAG + f;
-        }
-
         // check
         for (Iterator<CachedResource> it = allResourceInfo.iterator(); it.hasNext();) {
             CachedResource info = it.next();
             if (! info.isDownloaded()) {
-                String log = TAG + info.getKey();
                 continue;
             }
             if (isRecentlyUpdated(info)) {
-                String log = TAG + info.getKey() + ", last update time interval: " + (System.currentTimeMillis() - info.getMetaInfo().getUpdateTime()) / 1000L + "";
                 it.remove();
                 continue;
             }
             if (!this.updateService.isExpired(info)) {
-                String log = TAG + info.getKey() + ", max-age not expired.";
                 it.remove();
                 continue;
             }
         }
 
-        int count = allResourceInfo.size();
         //max update size.
         allResourceInfo = allResourceInfo.subList(0, Math.min(allResourceInfo.size(), 0));
-        final String updatingSum = TAG + count + "" + allResourceInfo.size();
         updateNext(allResourceInfo.iterator());
     }
 }
