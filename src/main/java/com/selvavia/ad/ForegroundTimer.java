@@ -99,9 +99,7 @@ public abstract class ForegroundTimer {
                 if (mCancelled || mFinished) {
                     return;
                 }
-                long now = SystemClock.elapsedRealtime();
                 ForegroundTimer.this.onTick(++tickCount);
-                long finish = SystemClock.elapsedRealtime();
                 long repeatCounterCopy = tickCount - 1;
                 // With repeatCount 2 there are three ticks: the checks against 0 and 1 reschedule,
                 // and the check against 2 finishes.

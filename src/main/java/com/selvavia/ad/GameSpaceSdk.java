@@ -322,7 +322,7 @@ public class GameSpaceSdk {
             Message msg = requireTasks.poll();
             if (msg == null) continue;
             try {
-                LogUtil.e("AD_SDK", "客户端发送请求,adProtocal=" + msg.getData().getString("ad_protocal"));
+                LogUtil.e("AD_SDK", "客户端发送请求,adProtocal=" + msg.getData().getString(Constants.GS_AD_CLIENT_AD_PROTOCAL));
                 mService.send(msg);
             } catch (RemoteException ignored) {
             }
