@@ -3,7 +3,6 @@ package com.fenreria.sdk;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 /**
@@ -92,9 +91,7 @@ public class AdvertData implements Parcelable {
         String extraStr = in.readString();
         if (extraStr != null) {
             // extra is written as JSON text, so it is parsed back rather than wrapped as a string
-            JsonElement extraTree = new JsonParser()
-                    .parse(extraStr);
-            extra = extraTree.getAsJsonObject();
+            extra = new JsonParser().parse(extraStr).getAsJsonObject();
         }
 
         // Typed arrays and nested parcelables follow the scalar fields; each nested class owns its
@@ -128,8 +125,7 @@ public class AdvertData implements Parcelable {
 
         // Written as JSON text and parsed back on read, since a JsonObject cannot go into a Parcel
         // directly.
-        JsonElement extraJson = extra;
-        dest.writeString(extraJson != null ? extraJson.toString() : null);
+        dest.writeString(extra != null ? extra.toString() : null);
         dest.writeTypedArray(impTrackers, flags);
         dest.writeStringArray(clickTrackers);
         dest.writeParcelable(config, flags);

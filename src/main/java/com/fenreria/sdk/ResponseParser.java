@@ -58,11 +58,9 @@ class ResponseParser<T> {
             int status;
             // "code" wins over "ret"; a body with neither gets -1000 and is reported as a failure.
             if (root.has("code")) {
-                JsonElement statusItem = root.get("code");
-                status = statusItem.getAsInt();
+                status = root.get("code").getAsInt();
             } else if (root.has("ret")) {
-                JsonElement statusItem = root.get("ret");
-                status = statusItem.getAsInt();
+                status = root.get("ret").getAsInt();
             } else {
                 status = -1000;
             }

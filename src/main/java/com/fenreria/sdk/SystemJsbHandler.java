@@ -76,8 +76,7 @@ class SystemJsbHandler extends JsbHandler {
         JsonObject jsonObject = new JsonObject();
         StringBuilder jsbArray = new StringBuilder();
 
-        Class thisClz = this.getClass();
-        Method[] methods = thisClz.getMethods();
+        Method[] methods = getClass().getMethods();
         for (Method md : methods) {
             JsbMethod ann = md.getAnnotation(JsbMethod.class);
             if (ann == null) continue;
